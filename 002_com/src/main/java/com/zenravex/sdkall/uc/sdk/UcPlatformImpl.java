@@ -1,0 +1,93 @@
+package com.zenravex.sdkall.uc.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import cn.uc.gamesdk.UCCallbackListenerNullException;
+import cn.uc.gamesdk.UCFloatButtonCreateException;
+import cn.uc.gamesdk.UCGameSDK;
+import cn.uc.gamesdk.info.GameParamInfo;
+
+import com.zenravex.sdkall.frame.eneity.SdkLoginInfo;
+import com.zenravex.sdkall.frame.listener.SdkCallback;
+import com.zenravex.sdkall.frame.util.Logger;
+import com.zenravex.sdkall.uc.config.Constants;
+import com.zenravex.sdkall.uc.config.UcSignUtil;
+import com.zenravex.sdkall.uc.eneity.SidInfoRequest;
+import com.zenravex.sdkall.uc.request.HttpRequester;
+import com.zenravex.sdkall.uc.request.callback.ResponseListener;
+
+import org.json.JSONObject;
+
+public class UcPlatformImpl implements UcPlatform {
+    private Context context;
+    boolean floatButtonCreated;
+
+    public UcPlatformImpl(Context context) {
+        this.context = context;
+    }
+
+    final void verifyLogin(GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, final SdkCallback buz) {
+        SidInfoRequest sidInfoRequest = new SidInfoRequest();
+        sidInfoRequest.sid = UCGameSDK.defaultSDK().getSid();
+        Logger.log("sid: " + (sidInfoRequest.sid == null ? "null" : "***"));
+        sidInfoRequest.cpId = gameParamInfo.getCpId();
+        sidInfoRequest.gameId = gameParamInfo.getGameId();
+        sidInfoRequest.channelId = gameParamInfo.getChannelId();
+        sidInfoRequest.serverId = gameParamInfo.getServerId();
+        sidInfoRequest.sign = UcSignUtil.sign(String.valueOf(gameParamInfo.getCpId()), UCGameSDK.defaultSDK().getSid(), extraInfo.apiKey);
+        JSONObject jsonObject = sidInfoRequest.toJson();
+        String string = jsonObject.toString();
+        ResponseListener responseListener = new LoginResponseListener(this, buz);
+        HttpRequester.create().request(context, Constants.baseUrl, string, responseListener);
+    }
+
+    @Override
+    public void createFloatButton2() {
+        try {
+            UCGameSDK.defaultSDK().createFloatButton((Activity) context,
+                    new FloatButtonCallback(this));
+        } catch (UCCallbackListenerNullException e) {
+            e.printStackTrace();
+        } catch (UCFloatButtonCreateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void destroyFloatButton(Activity gamesdkAty) {
+        ((Activity) context).runOnUiThread(new DestroyFloatButtonTask(this, gamesdkAty));
+
+    }
+
+    @Override
+    public void showFloatButton2(Activity gamesdkAty, int orientation) {
+        DisplayMetrics dm = new DisplayMetrics();
+        dm = context.getResources().getDisplayMetrics();
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
+        Logger.log(screenHeight + "", new Object[0]);
+        try {
+
+            UCGameSDK.defaultSDK().showFloatButton(gamesdkAty, screenWidth, screenHeight / 2,
+                    true);
+        } catch (UCCallbackListenerNullException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void login2(Activity context, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback buz) {
+        try {
+            UCGameSDK.defaultSDK().login(
+                    context,
+                    new LoginCallback(this, gameParamInfo, extraInfo,
+                            buz));
+        } catch (UCCallbackListenerNullException e) {
+            buz.onLoginFailed("", -26);
+        }
+    }
+
+}
