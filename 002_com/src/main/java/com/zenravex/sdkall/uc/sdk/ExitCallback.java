@@ -20,10 +20,10 @@ class ExitCallback implements UCCallbackListener {
             plugin.listener.onExitCanceled("", -37);
         } else if (-702 == resultCode) {
             Log.v("UCGameSDK", "");
-            plugin.listener.onExitSuccess();
             if (plugin.isFloatButtonEnabled()) {
                 plugin.platform.destroyFloatButton((Activity) plugin.gameContext);
             }
+            plugin.listener.onExitSuccess();
 
             plugin.platform = null;
             plugin.objectMapper = null;

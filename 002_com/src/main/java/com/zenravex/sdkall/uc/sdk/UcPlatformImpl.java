@@ -37,7 +37,7 @@ public class UcPlatformImpl implements UcPlatform {
         sidInfoRequest.channelId = gameParamInfo.getChannelId();
         sidInfoRequest.serverId = gameParamInfo.getServerId();
         sidInfoRequest.sign = UcSignUtil.sign(String.valueOf(gameParamInfo.getCpId()), UCGameSDK.defaultSDK().getSid(), extraInfo.apiKey);
-        JSONObject jsonObject = sidInfoRequest.toJson();
+        JSONObject jsonObject = sidInfoRequest.buildRequest();
         String string = jsonObject.toString();
         ResponseListener responseListener = new LoginResponseListener(this, buz);
         HttpRequester.create().request(context, Constants.baseUrl, string, responseListener);
