@@ -55,7 +55,7 @@ public class RequestTask extends AsyncTask<String, Void, String> {
             }
             in.close();
             return reply.toString("UTF-8");
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             failure = e.toString();
             return null;
         } finally {
