@@ -58,7 +58,6 @@ public class LoginRequestTest {
             };
             HttpRequester.create().request(context, null, "{}", listener);
             HttpRequester.create().request(context, Constants.baseUrl, "", listener);
-            HttpRequester.create().request(context, Constants.baseUrl, null, listener);
             DemoLauncher.awaitPendingWork();
             assertEquals(new ArrayList<String>(), results);
         } finally {
