@@ -66,7 +66,8 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		paymentInfo.setRate(100);
 		paymentInfo.setRoleId("A330");
 		paymentInfo.setRoleName("亨利大帝");
-		// Empty or non-numeric text throws NumberFormatException here; "1" gives money 1.
+		// Empty or non-numeric text throws NumberFormatException here, which onClick catches; "1"
+		// gives money 1.
 		paymentInfo.setMoney(Integer.valueOf(amountInput.getText().toString()));
 		return paymentInfo;
 	}
@@ -95,7 +96,11 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 		case 4: {// 打开支付
-			ZenraVexManager.getInstance().sdkPay(createPaymentInfo());
+			try {
+				ZenraVexManager.getInstance().sdkPay(createPaymentInfo());
+			} catch (NumberFormatException e) {// 金额为空或不是整数：不支付，提示重新输入
+				payResultView.setText("请输入整数金额");
+			}
 			break;
 		}
 		case 6: {// 退出

@@ -33,6 +33,7 @@ class LoginCallback implements UCCallbackListener {
                 break;
             case -600: // 退出登录界面
                 Logger.log("登录界面退出----------------->");
+                listener.onLoginFailed("", -26);
                 break;
             default:
                 break;

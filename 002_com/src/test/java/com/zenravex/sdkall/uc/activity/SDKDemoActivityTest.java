@@ -3,6 +3,7 @@ package com.zenravex.sdkall.uc.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,16 @@ public class SDKDemoActivityTest {
         click("10");
         click("4");
         assertEquals(0f, sdk.getLastPayment().getAmount(), 0f);
+    }
+
+    @Test
+    public void anEmptyAmountAsksForOneAndPaysNothing() throws Exception {
+        PaymentInfo before = sdk.getLastPayment();
+        ((EditText) activity.findViewById(8)).setText("");
+        click("4");
+        assertEquals("请输入整数金额", activity.payResultView.getText().toString());
+        assertSame(before, sdk.getLastPayment());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
