@@ -518,9 +518,9 @@ public class SystemConfigCtrl {
 	private static void parseClientConfig(JSONObject json) throws JSONException {
 		ClientSettings.parse(json);
 		if (json.has("apiLimitPeriod")) {
-			int n = json.optInt("apiLimitPeriod", GlobalVars.apiLimitCount);
+			int n = json.optInt("apiLimitPeriod", GlobalVars.apiLimitPeriod);
 			if (n > 0) {
-				GlobalVars.apiLimitCount = n;
+				GlobalVars.apiLimitPeriod = n;
 			} else {
 				Logger.report(TAG, "parseClientConfig", "json","apiLimitPeriod = " + n, null, 62,"core_3.4.10");
 			}

@@ -103,9 +103,12 @@ public abstract class BaseMenuParser extends BaseParser {
 				menuItem.setSelectedFontColor(jsonMenuItem.optInt("selectedFontColor", 0xFF2D2D2D));
 				menuItem.setSelectedBackgroundIcon(jsonMenuItem.optString("selectedBackgroundIcon", ""));
 				menuItem.setSelectedIcon(jsonMenuItem.optString("selectedIcon", ""));
-				JSONObject jsonAction = jsonMenuItem.getJSONObject("action");
+				JSONObject jsonAction = jsonMenuItem.optJSONObject("action");
+				JSONObject jsonBubble = jsonMenuItem.optJSONObject("bubble");
+				if (jsonAction == null || jsonBubble == null) {
+					continue;// 缺少 action 或 bubble 的菜单项跳过，其余菜单项照常解析
+				}
 				parseAction(menuItem, jsonAction);
-				JSONObject jsonBubble = jsonMenuItem.getJSONObject("bubble");
 				parseBubble(menuItem, jsonBubble);
 				String stat = menuItem.getAction().getMenuStat();
 				// 开关打开时跳过标记为 hidden 的菜单项
