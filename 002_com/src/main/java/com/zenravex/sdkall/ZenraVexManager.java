@@ -107,7 +107,7 @@ public class ZenraVexManager {
             order.orderId = payment.getCpOrderId();
             order.notifyUrl = payment.getNoticeUrl();
             order.productDesc = payment.getProductName();
-            plugin.pay2(payment, order, callback);
+            plugin.pay(payment, order, callback);
         }
     }
 

@@ -68,7 +68,7 @@ public abstract class BaseSdkPlugin {
 
     public abstract void logout(SdkCallback buz);
 
-    public abstract void pay2(SDKPaymentInfo payment, PayOrder po, SdkCallback buz);
+    public abstract void pay(SDKPaymentInfo payment, PayOrder po, SdkCallback buz);
 
     public abstract void exit(SdkCallback buz);
 

@@ -42,7 +42,7 @@ class LoginResponseListener implements ResponseListener {
                 callbackInfo.desc = msg;
 
                 listener.onLoginSuccess(callbackInfo);
-                platform.createFloatButton2();
+                platform.createFloatButton();
             } else {
                 listener.onLoginFailed("", -26);
             }

@@ -72,7 +72,7 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     @Override
     public void onResume(Activity context) {
         if (isFloatButtonEnabled()) {
-            platform.showFloatButton2(context, 0);
+            platform.showFloatButton(context, 0);
         }
     }
 
@@ -80,7 +80,7 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     public void onPause(Activity context) {
         if (isFloatButtonEnabled()) {
             platform.destroyFloatButton(context);
-            platform.createFloatButton2();
+            platform.createFloatButton();
         }
     }
 
@@ -139,7 +139,7 @@ public class UcChannelPlugin extends BaseSdkPlugin {
         }
 
 
-        platform.login2((Activity) this.gameContext, gameParams, getSdkLoginInfo(), listener); // 登录
+        platform.login((Activity) this.gameContext, gameParams, getSdkLoginInfo(), listener); // 登录
     }
 
     private void applyOrientation() {
@@ -202,7 +202,7 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     }
 
     @Override
-    public void pay2(SDKPaymentInfo payment, PayOrder po, SdkCallback buz) {
+    public void pay(SDKPaymentInfo payment, PayOrder po, SdkCallback buz) {
         this.listener = buz;
         Logger.log("produceDesc =  " + po.productDesc);
         try {

@@ -8,16 +8,16 @@ import com.zenravex.sdkall.frame.eneity.SdkLoginInfo;
 import com.zenravex.sdkall.frame.listener.SdkCallback;
 
 public interface UcPlatform {
-    void createFloatButton2();
+    void createFloatButton();
 
     void destroyFloatButton(Activity activity);
 
-    void showFloatButton2(Activity activity, int orientation);
+    void showFloatButton(Activity activity, int orientation);
 
     /**
      * SDK调用登陆接口
      */
 
-    void login2(Activity context, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback buz);
+    void login(Activity context, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback buz);
 
 }

@@ -44,7 +44,7 @@ public class UcPlatformImpl implements UcPlatform {
     }
 
     @Override
-    public void createFloatButton2() {
+    public void createFloatButton() {
         try {
             UCGameSDK.defaultSDK().createFloatButton((Activity) context,
                     new FloatButtonCallback(this));
@@ -62,7 +62,7 @@ public class UcPlatformImpl implements UcPlatform {
     }
 
     @Override
-    public void showFloatButton2(Activity gamesdkAty, int orientation) {
+    public void showFloatButton(Activity gamesdkAty, int orientation) {
         DisplayMetrics dm = new DisplayMetrics();
         dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
@@ -79,7 +79,7 @@ public class UcPlatformImpl implements UcPlatform {
 
 
     @Override
-    public void login2(Activity context, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback buz) {
+    public void login(Activity context, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback buz) {
         try {
             UCGameSDK.defaultSDK().login(
                     context,

@@ -67,7 +67,7 @@ public class UcChannelPluginTest {
 
     @Test
     public void theLogoutNoticeReportsSuccessOrFailure() {
-        plugin.platform.createFloatButton2();
+        plugin.platform.createFloatButton();
         new LogoutCallback(plugin).callback(0, "");
         assertEquals("logout", lastResult());
         assertFalse(sdk.isFloatButtonCreated());
@@ -89,7 +89,7 @@ public class UcChannelPluginTest {
         try {
             SDKPaymentInfo payment = new SDKPaymentInfo();
             payment.setMoney(6);
-            plugin.pay2(payment, new PayOrder(), recorder);
+            plugin.pay(payment, new PayOrder(), recorder);
         } finally {
             sdk.setPlayerPaysForTest(false);
         }
