@@ -4,18 +4,18 @@ import com.JalreVex.Android.UnityProtocalBase;
 
 class UC_BuyResultResponse extends UnityProtocalBase
 {
-	public UC_BuyResultResponse(int statudcode)
+	public UC_BuyResultResponse(int statusCode)
 	{
-		this.statudcode = statudcode;
+		this.statusCode = statusCode;
 	}
 	
-	int statudcode = 0;
+	int statusCode = 0;
 	
 	@Override
 	public void send()
 	{
-		// Adds statudcode before calling super.send(); it is the only parameter this class adds.
-		this.callWrapper.addParameter(statudcode);
+		// Adds statusCode before calling super.send(); it is the only parameter this class adds.
+		this.callWrapper.addParameter(statusCode);
 		super.send();
 	}
 	

@@ -58,27 +58,27 @@ public abstract class BaseSdkPlugin {
         Logger.log("onDestroy", getClass().getSimpleName());
     }
 
-    public void submitRoleInfo(GameRoleInfo dto) {
-        Logger.log("submitRoleInfo", dto == null ? null : dto.getInfoType());
+    public void submitRoleInfo(GameRoleInfo roleInfo) {
+        Logger.log("submitRoleInfo", roleInfo == null ? null : roleInfo.getInfoType());
     }
 
-    public abstract void init(SdkCallback buz);
+    public abstract void init(SdkCallback callback);
 
-    public abstract void login(SdkCallback buz);
+    public abstract void login(SdkCallback callback);
 
-    public abstract void logout(SdkCallback buz);
+    public abstract void logout(SdkCallback callback);
 
-    public abstract void pay(SDKPaymentInfo payment, PayOrder po, SdkCallback buz);
+    public abstract void pay(SDKPaymentInfo payment, PayOrder order, SdkCallback callback);
 
-    public abstract void exit(SdkCallback buz);
+    public abstract void exit(SdkCallback callback);
 
     public abstract void openUserCenter();
 
-    public abstract void openVipCenter(UCCallbackListener buz);
+    public abstract void openVipCenter(UCCallbackListener callback);
 
-    public abstract void onResume(Activity context);
+    public abstract void onResume(Activity activity);
 
-    public abstract void onPause(Activity context);
+    public abstract void onPause(Activity activity);
 
     public abstract boolean isAccountSwitchSupported();
 

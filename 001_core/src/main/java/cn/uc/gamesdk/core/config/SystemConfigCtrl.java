@@ -870,13 +870,13 @@ public class SystemConfigCtrl {
 	 * floatConfig object is present, missing values reset to 10, 8 and 8.
 	 */
 	private static void parseFloatConfig(JSONObject json) throws JSONException{
-		JSONObject thirdPartyJsonObject = null;
+		JSONObject floatConfigJson = null;
 		if (json.has(ConfigField.FLOAT_CONFIG)) {
-			thirdPartyJsonObject = json.optJSONObject(ConfigField.FLOAT_CONFIG);
+			floatConfigJson = json.optJSONObject(ConfigField.FLOAT_CONFIG);
 		}
-		if (null != thirdPartyJsonObject) {
-			if(thirdPartyJsonObject.has(ConfigField.SWITCH)){
-				JSONObject switchJSONObject = thirdPartyJsonObject.optJSONObject(ConfigField.SWITCH);
+		if (null != floatConfigJson) {
+			if(floatConfigJson.has(ConfigField.SWITCH)){
+				JSONObject switchJSONObject = floatConfigJson.optJSONObject(ConfigField.SWITCH);
 
 				if(switchJSONObject != null){
 					Iterator<String> iterator = switchJSONObject.keys();
@@ -895,17 +895,17 @@ public class SystemConfigCtrl {
 				}
 
 			}
-			int minToSide = thirdPartyJsonObject.optInt("minToSide", 10);
+			int minToSide = floatConfigJson.optInt("minToSide", 10);
 			FloatMenuConfig.setMinToSide(minToSide);
 
-			int timeToSide = thirdPartyJsonObject.optInt("timeToSide", 8);
+			int timeToSide = floatConfigJson.optInt("timeToSide", 8);
 			FloatMenuConfig.setTimeToSide(timeToSide);
 
-			int timeToTransparent = thirdPartyJsonObject.optInt("timeToTransparent", 8);
+			int timeToTransparent = floatConfigJson.optInt("timeToTransparent", 8);
 			FloatMenuConfig.setTimeToTransparent(timeToTransparent);
 
-			if (thirdPartyJsonObject.has(ConfigField.SHOW_MENU_ITEMS_CONFIG)) {
-				JSONArray jsonArray = thirdPartyJsonObject.optJSONArray(ConfigField.SHOW_MENU_ITEMS_CONFIG);
+			if (floatConfigJson.has(ConfigField.SHOW_MENU_ITEMS_CONFIG)) {
+				JSONArray jsonArray = floatConfigJson.optJSONArray(ConfigField.SHOW_MENU_ITEMS_CONFIG);
 				// An empty or missing array keeps the current menu items.
 				if(jsonArray != null && jsonArray.length() > 0){
 					FloatMenuConfig.setShowMenuItems(jsonArray);

@@ -131,32 +131,32 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 				0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
 
-		LinearLayout version_show = new LinearLayout(this);
-		version_show.setOrientation(LinearLayout.HORIZONTAL);
-		TextView info_view = new TextView(this);
-		info_view.setId(12);
-		version_show.addView(info_view, linearParams);
-		contentView.addView(version_show, new LinearLayout.LayoutParams(
+		LinearLayout versionLayout = new LinearLayout(this);
+		versionLayout.setOrientation(LinearLayout.HORIZONTAL);
+		TextView infoView = new TextView(this);
+		infoView.setId(12);
+		versionLayout.addView(infoView, linearParams);
+		contentView.addView(versionLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// 登录和用户中心按钮
-		LinearLayout linearLayout2 = new LinearLayout(this);
-		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		Button button2 = new Button(this);
-		button2.setText("登录");
-		button2.setId(1);
-		Button button3 = new Button(this);
-		button3.setText("用户中心");
-		button3.setId(2);
-		linearLayout2.addView(button2, linearParams);
-		linearLayout2.addView(button3, linearParams);
-		contentView.addView(linearLayout2, new LinearLayout.LayoutParams(
+		LinearLayout loginLayout = new LinearLayout(this);
+		loginLayout.setOrientation(LinearLayout.HORIZONTAL);
+		Button loginButton = new Button(this);
+		loginButton.setText("登录");
+		loginButton.setId(1);
+		Button userCenterButton = new Button(this);
+		userCenterButton.setText("用户中心");
+		userCenterButton.setId(2);
+		loginLayout.addView(loginButton, linearParams);
+		loginLayout.addView(userCenterButton, linearParams);
+		contentView.addView(loginLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		// 注冊监听事件
-		button2.setOnClickListener(this);
-		button3.setOnClickListener(this);
+		loginButton.setOnClickListener(this);
+		userCenterButton.setOnClickListener(this);
 
 		// 登录信息显示框
 		LinearLayout nameShowLayout = new LinearLayout(this);
@@ -189,20 +189,20 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		LinearLayout payTypeLayout = new LinearLayout(this);
 		nameShowLayout.setOrientation(LinearLayout.HORIZONTAL);
 		RadioGroup payTypeGroup = new RadioGroup(this);
-		RadioButton payType1 = new RadioButton(this);// 定额
-		RadioButton payType2 = new RadioButton(this);// 不定额
+		RadioButton fixedPayType = new RadioButton(this);// 定额
+		RadioButton variablePayType = new RadioButton(this);// 不定额
 		payTypeGroup.setId(11);
-		payType1.setId(9);
-		payType2.setId(10);
+		fixedPayType.setId(9);
+		variablePayType.setId(10);
 
-		payType1.setText("定额支付");
-		payType2.setText("不定额支付");
+		fixedPayType.setText("定额支付");
+		variablePayType.setText("不定额支付");
 		// Checked before the listener is attached, so no change event fires. The pay type stays at
 		// SDKPaymentInfo's default until the user picks an option.
-		payType1.setChecked(true);
+		fixedPayType.setChecked(true);
 
-		payTypeGroup.addView(payType1);
-		payTypeGroup.addView(payType2);
+		payTypeGroup.addView(fixedPayType);
+		payTypeGroup.addView(variablePayType);
 
 		LinearLayout.LayoutParams payTypeParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
@@ -274,17 +274,17 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		// 注销事件
 		logoutButton.setOnClickListener(this);
 
-		LinearLayout offcialUCLayout = new LinearLayout(this);
-		Button offcialUCButton = new Button(this);
-		offcialUCButton.setText("UC会员");
-		offcialUCButton.setId(8);
-		offcialUCLayout.addView(offcialUCButton, payTypeParams);
-		contentView.addView(offcialUCLayout, new LinearLayout.LayoutParams(
+		LinearLayout officialUCLayout = new LinearLayout(this);
+		Button officialUCButton = new Button(this);
+		officialUCButton.setText("UC会员");
+		officialUCButton.setId(8);
+		officialUCLayout.addView(officialUCButton, payTypeParams);
+		contentView.addView(officialUCLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// 调用 会员中心
-		offcialUCButton.setOnClickListener(this);
+		officialUCButton.setOnClickListener(this);
 
 		// ScrollView takes a single child, so every row goes into contentView first.
 		scrollView.addView(contentView);

@@ -12,22 +12,22 @@ class LoginResponseListener implements ResponseListener {
     final SdkCallback listener;
 
     LoginResponseListener(UcPlatformImpl platform,
-                          final SdkCallback buz) {
+                          final SdkCallback callback) {
         this.platform = platform;
-        this.listener = buz;
+        this.listener = callback;
     }
 
     @Override
-    public void onResult(String da) {
+    public void onResult(String response) {
 
-        Logger.log("-------------->登录repone= " + da);
+        Logger.log("-------------->登录repone= " + response);
         try {
-            JSONObject jsonObject = new JSONObject(da);
+            JSONObject jsonObject = new JSONObject(response);
 
             String state = jsonObject.getString("state");
-            JSONObject state2 = new JSONObject(state);
-            int code = state2.getInt("code");
-            String msg = state2.getString("msg");
+            JSONObject stateJson = new JSONObject(state);
+            int code = stateJson.getInt("code");
+            String msg = stateJson.getString("msg");
             Logger.log("" + code, new Object[0]);
             Logger.log("" + msg, new Object[0]);
 
@@ -36,9 +36,9 @@ class LoginResponseListener implements ResponseListener {
                 CallbackInfo callbackInfo = new CallbackInfo();
 
                 String data = jsonObject.getString("data");
-                JSONObject data2 = new JSONObject(data);
-                callbackInfo.userId = data2.getString("ucid");
-                callbackInfo.userName = data2.getString("nickName");
+                JSONObject dataJson = new JSONObject(data);
+                callbackInfo.userId = dataJson.getString("ucid");
+                callbackInfo.userName = dataJson.getString("nickName");
                 callbackInfo.desc = msg;
 
                 listener.onLoginSuccess(callbackInfo);

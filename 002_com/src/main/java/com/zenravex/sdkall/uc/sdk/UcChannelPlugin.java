@@ -70,16 +70,16 @@ public class UcChannelPlugin extends BaseSdkPlugin {
 
 
     @Override
-    public void onResume(Activity context) {
+    public void onResume(Activity activity) {
         if (isFloatButtonEnabled()) {
-            platform.showFloatButton(context, 0);
+            platform.showFloatButton(activity, 0);
         }
     }
 
     @Override
-    public void onPause(Activity context) {
+    public void onPause(Activity activity) {
         if (isFloatButtonEnabled()) {
-            platform.destroyFloatButton(context);
+            platform.destroyFloatButton(activity);
             platform.createFloatButton();
         }
     }
@@ -92,9 +92,9 @@ public class UcChannelPlugin extends BaseSdkPlugin {
 
 
     @Override
-    public void init(SdkCallback buz) {
+    public void init(SdkCallback callback) {
 
-        this.listener = buz;
+        this.listener = callback;
 
         gameParams = new GameParamInfo();
 
@@ -125,8 +125,8 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     }
 
     @Override
-    public void login(SdkCallback buz) {
-        this.listener = buz;
+    public void login(SdkCallback callback) {
+        this.listener = callback;
         startLogin((Activity) gameContext, gameParams);
     }
 
@@ -149,8 +149,8 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     }
 
     @Override
-    public void logout(SdkCallback buz) {
-        this.listener = buz;
+    public void logout(SdkCallback callback) {
+        this.listener = callback;
         platform.destroyFloatButton((Activity) gameContext);
         listener.onLogoutSuccess();
     }
@@ -164,9 +164,9 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     }
 
     @Override
-    public void openVipCenter(UCCallbackListener buz) {
+    public void openVipCenter(UCCallbackListener callback) {
         try {
-            UCGameSDK.defaultSDK().enterUI(gameContext, "vip", buz);
+            UCGameSDK.defaultSDK().enterUI(gameContext, "vip", callback);
         } catch (UCCallbackListenerNullException e) {
             e.printStackTrace();
         }
@@ -179,35 +179,35 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     }
 
 
-    public Object buildPaymentInfo(SDKPaymentInfo payment, PayOrder po) {
+    public Object buildPaymentInfo(SDKPaymentInfo payment, PayOrder order) {
 
-        PaymentInfo pymtInfo = new PaymentInfo();
-        Logger.log("orderId", po.orderId + "");
+        PaymentInfo paymentInfo = new PaymentInfo();
+        Logger.log("orderId", order.orderId + "");
 
-        pymtInfo.setAllowContinuousPay(false); // 是否允许随意充值
-        pymtInfo.setCustomInfo(po.orderId ); // 设置自定义流水号
-        pymtInfo.setServerId(0);// 填写0
-        pymtInfo.setRoleId(payment.getRoleId());// 设置游戏角色ID
-        pymtInfo.setRoleName(payment.getRoleName());// 设置角色名称
-        pymtInfo.setNotifyUrl(po.notifyUrl); // 设置充值结果通知地址
+        paymentInfo.setAllowContinuousPay(false); // 是否允许随意充值
+        paymentInfo.setCustomInfo(order.orderId ); // 设置自定义流水号
+        paymentInfo.setServerId(0);// 填写0
+        paymentInfo.setRoleId(payment.getRoleId());// 设置游戏角色ID
+        paymentInfo.setRoleName(payment.getRoleName());// 设置角色名称
+        paymentInfo.setNotifyUrl(order.notifyUrl); // 设置充值结果通知地址
         int payType = payment.getPayType();
 
         if (0 == payType) {
-            pymtInfo.setAmount(payment.getMoney());
+            paymentInfo.setAmount(payment.getMoney());
         } else {
-            pymtInfo.setAmount(0); // 设置充值金额
+            paymentInfo.setAmount(0); // 设置充值金额
         }
 
-        return pymtInfo;
+        return paymentInfo;
     }
 
     @Override
-    public void pay(SDKPaymentInfo payment, PayOrder po, SdkCallback buz) {
-        this.listener = buz;
-        Logger.log("produceDesc =  " + po.productDesc);
+    public void pay(SDKPaymentInfo payment, PayOrder order, SdkCallback callback) {
+        this.listener = callback;
+        Logger.log("produceDesc =  " + order.productDesc);
         try {
             UCGameSDK.defaultSDK().pay(this.gameContext,
-                    (PaymentInfo) buildPaymentInfo(payment, po),
+                    (PaymentInfo) buildPaymentInfo(payment, order),
                     new PayCallback(this));
         } catch (UCCallbackListenerNullException e) {
             e.printStackTrace();
@@ -218,21 +218,21 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     }
 
     @Override
-    public void exit(SdkCallback buz) {
-        this.listener = buz;
+    public void exit(SdkCallback callback) {
+        this.listener = callback;
         UCGameSDK.defaultSDK().exitSDK((Activity) this.gameContext, new ExitCallback(this));
 
     }
 
     @Override
-    public void submitRoleInfo(GameRoleInfo dto) {
-        super.submitRoleInfo(dto);
+    public void submitRoleInfo(GameRoleInfo roleInfo) {
+        super.submitRoleInfo(roleInfo);
 
-        if (null == dto)
+        if (null == roleInfo)
             return;
 
 
-        int infoType = dto.getInfoType();
+        int infoType = roleInfo.getInfoType();
 
         if (1 == infoType) {
 
@@ -240,11 +240,11 @@ public class UcChannelPlugin extends BaseSdkPlugin {
             JSONObject gameRoleData;
             try {
                 gameRoleData = new JSONObject();
-                gameRoleData.put("roleId", dto.getRoleId());
-                gameRoleData.put("roleName", dto.getRoleName());
-                gameRoleData.put("roleLevel", dto.getRoleLevel());
-                gameRoleData.put("zoneId", dto.getServerId());
-                gameRoleData.put("zoneName", dto.getServerName());
+                gameRoleData.put("roleId", roleInfo.getRoleId());
+                gameRoleData.put("roleName", roleInfo.getRoleName());
+                gameRoleData.put("roleLevel", roleInfo.getRoleLevel());
+                gameRoleData.put("zoneId", roleInfo.getServerId());
+                gameRoleData.put("zoneName", roleInfo.getServerName());
 
                 UCGameSDK.defaultSDK().submitExtendData(
                         "loginGameRole", gameRoleData);

@@ -18,6 +18,6 @@ public interface UcPlatform {
      * SDK调用登陆接口
      */
 
-    void login(Activity context, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback buz);
+    void login(Activity activity, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback callback);
 
 }

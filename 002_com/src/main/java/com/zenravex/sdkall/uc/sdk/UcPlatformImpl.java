@@ -28,7 +28,7 @@ public class UcPlatformImpl implements UcPlatform {
         this.context = context;
     }
 
-    final void verifyLogin(GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, final SdkCallback buz) {
+    final void verifyLogin(GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, final SdkCallback callback) {
         SidInfoRequest sidInfoRequest = new SidInfoRequest();
         sidInfoRequest.sid = UCGameSDK.defaultSDK().getSid();
         Logger.log("sid: " + (sidInfoRequest.sid == null ? "null" : "***"));
@@ -39,7 +39,7 @@ public class UcPlatformImpl implements UcPlatform {
         sidInfoRequest.sign = UcSignUtil.sign(String.valueOf(gameParamInfo.getCpId()), UCGameSDK.defaultSDK().getSid(), extraInfo.apiKey);
         JSONObject jsonObject = sidInfoRequest.buildRequest();
         String string = jsonObject.toString();
-        ResponseListener responseListener = new LoginResponseListener(this, buz);
+        ResponseListener responseListener = new LoginResponseListener(this, callback);
         HttpRequester.create().request(context, Constants.baseUrl, string, responseListener);
     }
 
@@ -56,13 +56,13 @@ public class UcPlatformImpl implements UcPlatform {
     }
 
     @Override
-    public void destroyFloatButton(Activity gamesdkAty) {
-        ((Activity) context).runOnUiThread(new DestroyFloatButtonTask(this, gamesdkAty));
+    public void destroyFloatButton(Activity activity) {
+        ((Activity) context).runOnUiThread(new DestroyFloatButtonTask(this, activity));
 
     }
 
     @Override
-    public void showFloatButton(Activity gamesdkAty, int orientation) {
+    public void showFloatButton(Activity activity, int orientation) {
         DisplayMetrics dm = new DisplayMetrics();
         dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
@@ -70,7 +70,7 @@ public class UcPlatformImpl implements UcPlatform {
         Logger.log(screenHeight + "", new Object[0]);
         try {
 
-            UCGameSDK.defaultSDK().showFloatButton(gamesdkAty, screenWidth, screenHeight / 2,
+            UCGameSDK.defaultSDK().showFloatButton(activity, screenWidth, screenHeight / 2,
                     true);
         } catch (UCCallbackListenerNullException e) {
             e.printStackTrace();
@@ -79,14 +79,14 @@ public class UcPlatformImpl implements UcPlatform {
 
 
     @Override
-    public void login(Activity context, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback buz) {
+    public void login(Activity activity, GameParamInfo gameParamInfo, SdkLoginInfo extraInfo, SdkCallback callback) {
         try {
             UCGameSDK.defaultSDK().login(
-                    context,
+                    activity,
                     new LoginCallback(this, gameParamInfo, extraInfo,
-                            buz));
+                            callback));
         } catch (UCCallbackListenerNullException e) {
-            buz.onLoginFailed("", -26);
+            callback.onLoginFailed("", -26);
         }
     }
 
