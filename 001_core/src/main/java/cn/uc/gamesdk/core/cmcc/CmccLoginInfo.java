@@ -22,8 +22,7 @@ public class CmccLoginInfo {
 	private static final String TAG = "CmccGameLoginInfo";
 
 	public CmccLoginInfo(String text, boolean fromJson) {
-		super();
-		if (fromJson == true) {
+		if (fromJson) {
 			this.parseJson(text);
 		} else {
 			this.parseText(text);
@@ -32,7 +31,6 @@ public class CmccLoginInfo {
 	}
 
 	public CmccLoginInfo(String text) {
-		super();
 		this.parseText(text);
 
 	}
@@ -116,9 +114,6 @@ public class CmccLoginInfo {
 			LogHelper.reportError(TAG, "initFromJson", "json", text, null,
 					2, "core_3.4.10");
 		}
-
-		return;
-
 	}
 
 	public void setMobileNum(String number) {

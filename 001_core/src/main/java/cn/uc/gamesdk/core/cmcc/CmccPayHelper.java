@@ -66,9 +66,7 @@ public class CmccPayHelper {
         param.setRoleId(paymentInfo.getRoleId());
         param.setRoleName(paymentInfo.getRoleName());
 
-        ServiceResponse result = ServiceRequester.request("pay.charge.cmcc.pay", param,
-                "core_3.4.10");
-        return result;
+        return ServiceRequester.request("pay.charge.cmcc.pay", param, "core_3.4.10");
     }
 
     public void setPayConfig(CmccPayConfig payConfig) {
@@ -84,7 +82,6 @@ public class CmccPayHelper {
     }
 
     public CmccPayHelper() {
-        super();
         context = ContextHolder.getContext();
         configCache = new CmccPayConfigDao();
     }

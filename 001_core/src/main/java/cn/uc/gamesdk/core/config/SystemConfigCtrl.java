@@ -161,9 +161,9 @@ public class SystemConfigCtrl {
 			hostJsonArray = clientConfigJson.getJSONArray("host");
 		}
 
-        if (GlobalVars.debugMode && curJson.has(SystemConfigCtrl.ConfigField.HOST_DEBUG)) {
+        if (GlobalVars.debugMode && curJson.has(ConfigField.HOST_DEBUG)) {
             Logger.debug(TAG, "parseHostConfig", "使用hostDebug参数");
-            hostJsonArray = curJson.getJSONArray(SystemConfigCtrl.ConfigField.HOST_DEBUG);
+            hostJsonArray = curJson.getJSONArray(ConfigField.HOST_DEBUG);
         }
 
 		HostConfig.clearHosts();
@@ -277,7 +277,7 @@ public class SystemConfigCtrl {
 	private static void parseTrustDomain(JSONObject json,JSONObject curJson) throws JSONException{
 		JSONArray trustDomainArray= null;
 		if(curJson.has(ConfigField.HOST_TRUST_DOMAIN)){
-			trustDomainArray = curJson.optJSONArray(ConfigField.HOST_TRUST_DOMAIN);;
+			trustDomainArray = curJson.optJSONArray(ConfigField.HOST_TRUST_DOMAIN);
 		}else{
 			trustDomainArray = json.optJSONArray(ConfigField.HOST_TRUST_DOMAIN);
 		}
@@ -356,10 +356,10 @@ public class SystemConfigCtrl {
      */
     private static void parseTrustDownloadDomain(JSONObject json, JSONObject clientConfig) throws JSONException {
         JSONArray trustDomainArray= null;
-        if(clientConfig.has(SystemConfigCtrl.ConfigField.TRUST_DOWNLOAD_DOMAIN)){
-            trustDomainArray = clientConfig.optJSONArray(SystemConfigCtrl.ConfigField.TRUST_DOWNLOAD_DOMAIN);
+        if(clientConfig.has(ConfigField.TRUST_DOWNLOAD_DOMAIN)){
+            trustDomainArray = clientConfig.optJSONArray(ConfigField.TRUST_DOWNLOAD_DOMAIN);
         }else{
-            trustDomainArray = json.optJSONArray(SystemConfigCtrl.ConfigField.TRUST_DOWNLOAD_DOMAIN);
+            trustDomainArray = json.optJSONArray(ConfigField.TRUST_DOWNLOAD_DOMAIN);
         }
 
         TrustDomain.trustDownloadDomainList.clear();

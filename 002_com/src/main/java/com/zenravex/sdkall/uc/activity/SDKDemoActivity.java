@@ -45,7 +45,7 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 	 */
 	private SDKInitInfo createInitInfo() {
 		SDKInitInfo info = new SDKInitInfo();
-		info.setmCtx(SDKDemoActivity.this);
+		info.setmCtx(this);
 		return info;
 	}
 

@@ -43,7 +43,7 @@ public JSONObject buildRequest(){
 		// The caller's sign is sent unchanged; nothing here computes or checks it.
 		request.put("sign", sign);
 		//sid和sign不写入日志
-		Logger.debug("请求用户账号的Json----->"+request.optString("service")+" id="+request.optLong("id"), new Object[0]);
+		Logger.debug("请求用户账号的Json----->"+request.optString("service")+" id="+request.optLong("id"));
 	} catch (Exception e) {
 		// On any failure the method returns null, so callers must check.
 		request = null;

@@ -12,7 +12,7 @@ class FloatButtonCallback implements UCCallbackListener {
     }
 
     public void onFloatButtonResult(int resultCode, String data) {
-        Logger.log(resultCode + ",  --->data = " + data, new Object[0]);
+        Logger.log(resultCode + ",  --->data = " + data);
         platform.floatButtonCreated = true;
     }
 

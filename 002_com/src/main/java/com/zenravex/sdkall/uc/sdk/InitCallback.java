@@ -14,15 +14,15 @@ class InitCallback implements UCCallbackListener {
     }
 
     public void onInitResult(int resultCode, String data) {
-        Log.v("ZenraVexSDKALL", data + "");
+        Log.v(Logger.TAG, data + "");
         switch (resultCode) {
             case 0: // 初始化成功
-                Logger.log("-------------------->UC SDK 初始化成功", new Object[0]);
+                Logger.log("-------------------->UC SDK 初始化成功");
                 plugin.sdkInitialized = true;
                 plugin.listener.onInitSuccess();
                 break;
             case -100:
-                Logger.log("-------------------->UC SDK 初始化失败", new Object[0]);
+                Logger.log("-------------------->UC SDK 初始化失败");
                 plugin.listener.onInitFailed("", -12);
                 break;
             default:

@@ -28,8 +28,8 @@ class LoginResponseListener implements ResponseListener {
             JSONObject stateJson = new JSONObject(state);
             int code = stateJson.getInt("code");
             String msg = stateJson.getString("msg");
-            Logger.log("" + code, new Object[0]);
-            Logger.log("" + msg, new Object[0]);
+            Logger.log("" + code);
+            Logger.log(msg);
 
 
             if (code == 1) {

@@ -17,7 +17,7 @@ class LogoutCallback implements UCCallbackListener {
     public void onLogoutNotify(int resultCode, String data) {
 
         String msg = "游戏接收到用户退出通知。" + data + resultCode;
-        Logger.log("退出账号通知 ----> " + msg, new Object[0]);
+        Logger.log("退出账号通知 ----> " + msg);
         if (resultCode == 0) {
             UCGameSDK.defaultSDK().destoryFloatButton((Activity) plugin.gameContext);
             plugin.listener.onLogoutSuccess();

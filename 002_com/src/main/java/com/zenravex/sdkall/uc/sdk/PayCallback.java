@@ -25,13 +25,13 @@ class PayCallback implements UCCallbackListener {
                 break;
             case 0:
                 Logger.log("跳到第三方充值界面 订单信息为   "
-                        + "订单号= " + orderInfo.getOrderId() + ""
-                        + orderInfo.getOrderAmount() + ""
+                        + "订单号= " + orderInfo.getOrderId()
+                        + orderInfo.getOrderAmount()
                         + orderInfo.getPayWay());
                 plugin.pendingOrderId = orderInfo.getOrderId();
                 break;
             case -10:
-                Logger.log("充值前 没有进行初始化", new Object[0]);
+                Logger.log("充值前 没有进行初始化");
                 plugin.listener.onPayFailed("", -36);
                 break;
             default:

@@ -139,7 +139,7 @@ public class UcChannelPlugin extends BaseSdkPlugin {
         }
 
 
-        platform.login((Activity) this.gameContext, gameParams, getSdkLoginInfo(), listener); // 登录
+        platform.login(activity, gameParams, getSdkLoginInfo(), listener); // 登录
     }
 
     private void applyOrientation() {
@@ -179,10 +179,10 @@ public class UcChannelPlugin extends BaseSdkPlugin {
     }
 
 
-    public Object buildPaymentInfo(SDKPaymentInfo payment, PayOrder order) {
+    public PaymentInfo buildPaymentInfo(SDKPaymentInfo payment, PayOrder order) {
 
         PaymentInfo paymentInfo = new PaymentInfo();
-        Logger.log("orderId", order.orderId + "");
+        Logger.log("orderId", order.orderId);
 
         paymentInfo.setAllowContinuousPay(false); // 是否允许随意充值
         paymentInfo.setCustomInfo(order.orderId ); // 设置自定义流水号
@@ -207,7 +207,7 @@ public class UcChannelPlugin extends BaseSdkPlugin {
         Logger.log("produceDesc =  " + order.productDesc);
         try {
             UCGameSDK.defaultSDK().pay(this.gameContext,
-                    (PaymentInfo) buildPaymentInfo(payment, order),
+                    buildPaymentInfo(payment, order),
                     new PayCallback(this));
         } catch (UCCallbackListenerNullException e) {
             e.printStackTrace();

@@ -16,9 +16,6 @@ import com.zenravex.sdkall.uc.config.Constants;
 import com.zenravex.sdkall.uc.config.UcSignUtil;
 import com.zenravex.sdkall.uc.eneity.SidInfoRequest;
 import com.zenravex.sdkall.uc.request.HttpRequester;
-import com.zenravex.sdkall.uc.request.callback.ResponseListener;
-
-import org.json.JSONObject;
 
 public class UcPlatformImpl implements UcPlatform {
     private Context context;
@@ -37,10 +34,8 @@ public class UcPlatformImpl implements UcPlatform {
         sidInfoRequest.channelId = gameParamInfo.getChannelId();
         sidInfoRequest.serverId = gameParamInfo.getServerId();
         sidInfoRequest.sign = UcSignUtil.sign(String.valueOf(gameParamInfo.getCpId()), UCGameSDK.defaultSDK().getSid(), extraInfo.apiKey);
-        JSONObject jsonObject = sidInfoRequest.buildRequest();
-        String string = jsonObject.toString();
-        ResponseListener responseListener = new LoginResponseListener(this, callback);
-        HttpRequester.create().request(context, Constants.baseUrl, string, responseListener);
+        HttpRequester.create().request(context, Constants.baseUrl, sidInfoRequest.buildRequest().toString(),
+                new LoginResponseListener(this, callback));
     }
 
     @Override
@@ -63,11 +58,10 @@ public class UcPlatformImpl implements UcPlatform {
 
     @Override
     public void showFloatButton(Activity activity, int orientation) {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        Logger.log(screenHeight + "", new Object[0]);
+        Logger.log(screenHeight + "");
         try {
 
             UCGameSDK.defaultSDK().showFloatButton(activity, screenWidth, screenHeight / 2,
