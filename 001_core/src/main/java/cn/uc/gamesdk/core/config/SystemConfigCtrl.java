@@ -462,7 +462,7 @@ public class SystemConfigCtrl {
 		} catch (IOException e) {
 			Logger.report(TAG, "readLocalFile", "io", "uc_systemConfig.json 文件不存在", e, 2, "core_3.4.10");
 			json = null;
-		} catch (JSONException json_e) {
+		} catch (JSONException e) {
 			Logger.report(TAG,"readLocalFile", "json", "读取uc_systemConfig.json文件后，转换成JSON对象错误，转化前的内容长度为 = " + content.length(), null, 2, "core_3.4.10");
 			json = null;
 		} finally{
